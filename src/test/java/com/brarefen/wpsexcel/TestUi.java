@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarefen.wpsexcel.model.UserInfo;
 import com.dradara.excel_lib_rary.config.WpsConfig;
 import com.dradara.excel_lib_rary.oss.OssManager;
 
@@ -33,19 +34,21 @@ public class TestUi {
         Context app = RuntimeEnvironment.getApplication();
         WpsConfig.getInstance().init(app.getString(R.string.wps_base_url), app.getString(R.string.wps_app_id),
                 app.getString(R.string.wps_env), app.getString(R.string.wps_platform));
+        UserInfo.getInstance().init(app);
         OssManager.getInstance().init(app, app.getString(R.string.oss_endpoint), app.getString(R.string.oss_bucket),
                 app.getString(R.string.oss_access_key_id), app.getString(R.string.oss_access_key_secret));
         return server;
     }
 
-    /** Registers and signs in a user on the stand-in and hands the token to WpsConfig. */
-    public static void signIn() throws IOException {
+    /** Registers and signs in a user on the stand-in, as LoginActivity keeps it. */
+    public static void signIn(String phone) throws IOException {
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         String base = RuntimeEnvironment.getApplication().getString(R.string.wps_base_url) + "api/user/";
         okhttp3.RequestBody empty = okhttp3.RequestBody.create(null, new byte[0]);
-        client.newCall(new okhttp3.Request.Builder().url(base + "register?phone=13800000000&pwd=secret").post(empty).build()).execute().close();
-        try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder().url(base + "login?phone=13800000000&pwd=secret").post(empty).build()).execute()) {
+        client.newCall(new okhttp3.Request.Builder().url(base + "register?pwd=secret&phone=" + phone).post(empty).build()).execute().close();
+        try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder().url(base + "login?pwd=secret&phone=" + phone).post(empty).build()).execute()) {
             com.google.gson.JsonObject data = new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+            UserInfo.getInstance().login(data.get("token").getAsString(), data.get("user_id").getAsString());
             WpsConfig.getInstance().setUser(data.get("token").getAsString(), data.get("user_id").getAsString());
         }
     }
@@ -103,6 +106,11 @@ public class TestUi {
             }
         }
         return null;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the view that shows this text in the dialog shown last. */

@@ -45,7 +45,7 @@ public class EditActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestUi.server();
-        TestUi.signIn();
+        TestUi.signIn("13800000000");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -1,0 +1,5 @@
+package com.brarefen.wpsexcel.view;
+
+public interface BaseView {
+    void showMessage(String message);
+}
