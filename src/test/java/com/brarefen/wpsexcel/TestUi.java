@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.brarefen.wpsexcel.model.UserInfo;
 import com.dradara.excel_lib_rary.config.WpsConfig;
-import com.dradara.excel_lib_rary.oss.OssManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,14 +28,7 @@ import standin.StandInServer;
 public class TestUi {
 
     public static StandInServer server() throws IOException {
-        StandInServer server = StandInServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        WpsConfig.getInstance().init(app.getString(R.string.wps_base_url), app.getString(R.string.wps_app_id),
-                app.getString(R.string.wps_env), app.getString(R.string.wps_platform));
-        UserInfo.getInstance().init(app);
-        OssManager.getInstance().init(app, app.getString(R.string.oss_endpoint), app.getString(R.string.oss_bucket),
-                app.getString(R.string.oss_access_key_id), app.getString(R.string.oss_access_key_secret));
-        return server;
+        return StandInServer.start();
     }
 
     /** Registers and signs in a user on the stand-in, as LoginActivity keeps it. */

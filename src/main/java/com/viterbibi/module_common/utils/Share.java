@@ -1,4 +1,4 @@
-package com.brarefen.wpsexcel.adlib;
+package com.viterbibi.module_common.utils;
 
 import android.util.Log;
 
