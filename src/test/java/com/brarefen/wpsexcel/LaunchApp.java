@@ -14,7 +14,7 @@ import standin.StandInServer;
 
 /**
  * Starts the app in its host here, not a test: the stand-in server, then Robolectric runs the real
- * Application and MainActivity; prints the texts that the screen shows.
+ * Application and MainActivity; prints the texts that each of its tabs shows.
  * Run it with {@code mvn -q test -Dtest=LaunchApp}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +24,14 @@ public class LaunchApp {
     public void launch() throws Exception {
         StandInServer.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("== " + main.getTitle());
-        for (TextView text : TestUi.texts(main.getWindow().getDecorView())) {
-            if (text.isShown() && text.length() > 0) {
-                System.out.println(text.getText());
+        for (int tab : new int[]{R.id.tab_home, R.id.tab_template}) {
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("== " + main.getTitle() + ": " + ((TextView) main.findViewById(tab)).getText());
+            for (TextView text : TestUi.texts(main.getWindow().getDecorView())) {
+                if (text.isShown() && text.length() > 0) {
+                    System.out.println(text.getText());
+                }
             }
         }
     }
