@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarefen.wpsexcel.model.UserInfo;
+import com.brarefen.wpsexcel.model.net.UserClient;
+import com.brarefen.wpsexcel.model.net.UserService;
 import com.dradara.excel_lib_rary.config.WpsConfig;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,17 +34,13 @@ public class TestUi {
         return StandInServer.start();
     }
 
-    /** Registers and signs in a user on the stand-in, as LoginActivity keeps it. */
-    public static void signIn(String phone) throws IOException {
-        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
-        String base = RuntimeEnvironment.getApplication().getString(R.string.wps_base_url) + "api/user/";
-        okhttp3.RequestBody empty = okhttp3.RequestBody.create(null, new byte[0]);
-        client.newCall(new okhttp3.Request.Builder().url(base + "register?pwd=secret&phone=" + phone).post(empty).build()).execute().close();
-        try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder().url(base + "login?pwd=secret&phone=" + phone).post(empty).build()).execute()) {
-            com.google.gson.JsonObject data = new com.google.gson.JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-            UserInfo.getInstance().login(data.get("token").getAsString(), data.get("user_id").getAsString());
-            WpsConfig.getInstance().setUser(data.get("token").getAsString(), data.get("user_id").getAsString());
-        }
+    /** Registers and signs in a user on the stand-in, and keeps the session as LoginActivity does. */
+    public static void signIn(String phone) {
+        UserService users = UserClient.userService(RuntimeEnvironment.getApplication());
+        users.register(phone, "secret").blockingFirst();
+        JsonObject data = users.login(phone, "secret").blockingFirst().getAsJsonObject("data");
+        UserInfo.getInstance().login(data.get("token").getAsString(), data.get("user_id").getAsString());
+        WpsConfig.getInstance().setUser(data.get("token").getAsString(), data.get("user_id").getAsString());
     }
 
     /** Runs the main looper until the value is there (background calls answer through it). */
