@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 
 /**
  * Hands the home page its course and hot-video playlists from the app's video data.
@@ -27,18 +28,18 @@ public class ThridFragmentPresenter implements ThridFragmentContract.Presenter {
     public void takeView(ThridFragmentContract.View view, Bundle arguments) {
         this.view = view;
         JsonObject data = VideoData.read(activity);
-        String kechengPid = data.get("kecheng").getAsString();
-        List<KeChengModel> courses = new ArrayList<>();
-        for (JsonElement item : VideoData.playlist(data, kechengPid)) {
-            courses.add(new KeChengModel(kechengPid, item.getAsJsonObject().get("title").getAsString()));
+        view.showKeChengVideo(items(data, "kecheng", KeChengModel::new));
+        view.showHotVideo(items(data, "hot", VideoModel::new));
+    }
+
+    /** One model for each video of the playlist that data names under key. */
+    private static <M> List<M> items(JsonObject data, String key, BiFunction<String, String, M> model) {
+        String pid = data.get(key).getAsString();
+        List<M> items = new ArrayList<>();
+        for (JsonElement item : VideoData.playlist(data, pid)) {
+            items.add(model.apply(pid, item.getAsJsonObject().get("title").getAsString()));
         }
-        String hotPid = data.get("hot").getAsString();
-        List<VideoModel> videos = new ArrayList<>();
-        for (JsonElement item : VideoData.playlist(data, hotPid)) {
-            videos.add(new VideoModel(hotPid, item.getAsJsonObject().get("title").getAsString()));
-        }
-        view.showKeChengVideo(courses);
-        view.showHotVideo(videos);
+        return items;
     }
 
     @Override
