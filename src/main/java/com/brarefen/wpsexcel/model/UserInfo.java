@@ -39,4 +39,8 @@ public class UserInfo {
     public void login(String token, String userId) {
         preferences.edit().putString("token", token).putString("user_id", userId).apply();
     }
+
+    public void logout() {
+        preferences.edit().remove("token").remove("user_id").apply();
+    }
 }

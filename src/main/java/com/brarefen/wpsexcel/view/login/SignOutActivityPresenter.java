@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brarefen.wpsexcel.model.UserInfo;
 import com.brarefen.wpsexcel.model.net.UserClient;
+import com.dradara.excel_lib_rary.config.WpsConfig;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -58,6 +60,8 @@ public class SignOutActivityPresenter implements SignOutActivityContract.Present
     @Override
     public void commit(String phone, String pwd, String code) {
         calls.add(UserClient.request(UserClient.userService(activity).cancel(phone, pwd, code), view, data -> {
+            UserInfo.getInstance().logout();
+            WpsConfig.getInstance().setUser(null, null);
             view.showMessage("账号已注销");
             view.signOutSuccess();
         }));

@@ -138,6 +138,7 @@ public class AccountTest {
         type(signOut, R.id.code_et, server.lastCode("13500000000"));
         click(signOut.findViewById(R.id.over_check));
         assertNotNull(waitFor(signOut::isFinishing));
+        assertFalse(UserInfo.getInstance().isLogin());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, "13500000000");
