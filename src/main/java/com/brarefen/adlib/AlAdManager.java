@@ -1,6 +1,7 @@
 package com.brarefen.adlib;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -157,7 +158,11 @@ public class AlAdManager {
                         public void onClick(DialogInterface dialog, int which) {
                             Uri uri = Uri.parse("market://details?id=" + packageName);
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {

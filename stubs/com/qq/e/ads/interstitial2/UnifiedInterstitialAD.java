@@ -34,4 +34,8 @@ public class UnifiedInterstitialAD {
     /** Never reached: no ad is received. */
     public void showFullScreenAD(Activity activity) {
     }
+
+    /** Nothing to release: no ad is ever filled. */
+    public void destroy() {
+    }
 }

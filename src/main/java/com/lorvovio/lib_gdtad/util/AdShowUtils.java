@@ -151,6 +151,9 @@ public class AdShowUtils {
             // no-op.
             if (interactionAdMap.containsKey(key)) {
                 UnifiedInterstitialAD remove = interactionAdMap.get(key);
+                if (remove != null) {
+                    remove.destroy();
+                }
                 interactionAdMap.remove(key);
                 Log.d(TAG, "--------------------移除TAG为" + key + "的插屏广告了--------------------");
             }
@@ -301,8 +304,13 @@ public class AdShowUtils {
         // The label "banner" tags this request's developer extra.
         bv.setLoadAdParams(getLoadAdParams("banner"));
         container.addView(bv, getUnifiedBannerLayoutParams(activity));
-        // A key maps to one banner view. Storing under an existing key replaces the entry, so
-        // destroyBanner(key) reaches only the latest view.
+        // A key maps to one banner view: the view stored earlier under the same key leaves its
+        // container and is destroyed before the new one takes its place.
+        UnifiedBannerView old = bannerMap.get(key);
+        if (old != null) {
+            container.removeView(old);
+        }
+        destroyBanner(key);
         bannerMap.put(key, bv);
         bv.loadAD();
     }

@@ -1,6 +1,7 @@
 package com.brarefen.wpsexcel.adlib.data.source;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,7 +156,11 @@ public class AlAdManager {
                         public void onClick(DialogInterface dialog, int which) {
                             Uri uri = Uri.parse("market://details?id=" + packageName);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
