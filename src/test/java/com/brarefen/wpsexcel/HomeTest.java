@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,32 @@ public class HomeTest {
             assertNotNull(waitFor(() -> Share.getInstance().isReview));
         } finally {
             server.setReview(false);
+            Share.getInstance().isReview = false;
+        }
+    }
+
+    @Test
+    public void aConfigAnswerWithoutTheFlagKeepsItAndThrowsNothing() throws Exception {
+        StandInServer server = TestUi.server();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        Share.getInstance().isReview = true;
+        try {
+            String[][] answers = {{"200", "{\"code\":1}"}, {"200", "{\"code\":0,\"data\":{}}"},
+                    {"502", "<html>Bad Gateway</html>"}, {"200", "<html>portal</html>"}};
+            for (String[] answer : answers) {
+                server.setConfigAnswer(Integer.parseInt(answer[0]), answer[1]);
+                Share.getInstance().getAppConfigData();
+                for (int i = 0; i < 50 && thrown.isEmpty(); i++) {
+                    Thread.sleep(10);
+                }
+                assertTrue(answer[1] + ": " + thrown, thrown.isEmpty());
+            }
+            assertTrue(Share.getInstance().isReview);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            server.setConfigAnswer(200, null);
             Share.getInstance().isReview = false;
         }
     }

@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -24,7 +26,7 @@ public class Share {
      * Stays false until a getAppConfigData response carries data.review; the write happens on
      * OkHttp's callback thread, not the caller's.
      */
-    public boolean isReview = false; // 提审状态
+    public volatile boolean isReview = false; // 提审状态
 
     private static Share instance;
 
@@ -96,16 +98,26 @@ public class Share {
                 String result = response.body().string();
 
                 Log.d(TAG, "onResponse: " + result);
+                // An error status, a body that is not JSON, or JSON without data.review leaves
+                // isReview as it was.
+                if (!response.isSuccessful()) {
+                    return;
+                }
 
                 JsonParser jsonParser = new JsonParser();
-                JsonElement jsonElement = jsonParser.parse(result);
-                // Only a top-level JSON object is read. Any other JSON leaves isReview as it was.
+                JsonElement jsonElement;
+                try {
+                    jsonElement = jsonParser.parse(result);
+                } catch (JsonParseException e) {
+                    Log.d(TAG, "onResponse: " + e.getMessage());
+                    return;
+                }
                 if (jsonElement.isJsonObject()) {
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
 
                     JsonElement jsonData = jsonObject.get("data");
-                    JsonObject objectData = jsonData.getAsJsonObject();
-                    if (objectData != null) {
+                    JsonObject objectData = jsonData != null && jsonData.isJsonObject() ? jsonData.getAsJsonObject() : null;
+                    if (objectData != null && objectData.get("review") instanceof JsonPrimitive) {
                         isReview = objectData.get("review").getAsBoolean();
                     }
                 }
