@@ -5,8 +5,14 @@ import android.content.Context;
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.util.AdError;
 
-/** Stand-in for the GDT ad SDK, which is not served: an ad service is not rebuilt here. No ad is ever filled. */
+/**
+ * Stand-in for the GDT ad SDK, which is not served: an ad service is not rebuilt here. No ad is
+ * filled, unless a test sets {@link #fillAndSkip}.
+ */
 public class RewardVideoAD {
+    /** Set by a test alone: each load fills an ad, which the user closes before its video ends. */
+    public static boolean fillAndSkip;
+
     private final RewardVideoADListener listener;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
@@ -17,10 +23,16 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        listener.onError(AdError.NO_AD);
+        if (fillAndSkip) {
+            listener.onADLoad();
+        } else {
+            listener.onError(AdError.NO_AD);
+        }
     }
 
-    /** Never reached: no ad is loaded. */
+    /** Reached only when a test fills an ad: it shows and is closed at once. */
     public void showAD() {
+        listener.onADShow();
+        listener.onADClose();
     }
 }

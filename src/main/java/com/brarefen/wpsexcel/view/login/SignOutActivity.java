@@ -125,8 +125,12 @@ public class SignOutActivity extends BaseActivity implements SignOutActivityCont
                 }
                 break;
             case R.id.over_check:
-                // Checked in order: phone, code, password. The presenter gets them as phone,
-                // password, code.
+                // Checked in order: agreement, phone, code, password. The presenter gets them as
+                // phone, password, code.
+                if (!rb_agree_btn.isChecked()) {
+                    showMessage("请勾选底部用户同意通知内容");
+                    return;
+                }
                 String phone1 = tvPhone_et.getText().toString();
                 if (TextUtils.isEmpty(phone1)) {
                     showMessage("请输入手机号");

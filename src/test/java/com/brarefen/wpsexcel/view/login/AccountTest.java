@@ -133,6 +133,9 @@ public class AccountTest {
         assertTrue(sendCode.isEnabled());
 
         type(signOut, R.id.phone_pwd, "secret");
+        type(signOut, R.id.code_et, server.lastCode("13500000000"));
+        assertEquals("请勾选底部用户同意通知内容", toastAfter(signOut, R.id.over_check));
+        click(signOut.findViewById(R.id.rb_agree_btn));
         type(signOut, R.id.code_et, "x" + server.lastCode("13500000000"));
         assertEquals("验证码错误", toastAfter(signOut, R.id.over_check));
         type(signOut, R.id.code_et, server.lastCode("13500000000"));

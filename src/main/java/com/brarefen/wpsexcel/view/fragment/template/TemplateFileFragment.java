@@ -168,6 +168,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
                     public void onAdClose() {
                         // The preview opens once the ad closes, or right away if the ad fails to
                         // load, so the user is never left without it.
+                        isLoadAd = false;
                         previewExcelTemplateAfterAD(obj);
                     }
 
@@ -225,6 +226,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
 
                     @Override
                     public void onAdClose() {
+                        isLoadAd = false;
                         startEditTemplateFile();
                     }
 
@@ -245,13 +247,14 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
     }
 
     /**
-     * The dialog is built with mActivity, which only the two-argument constructor sets.
+     * The dialog is built with the fragment's current activity, which a fragment that the framework
+     * recreated also has.
      */
     private void startEditTemplateFile() {
         Log.i(TAG, "currentThread:" + Thread.currentThread().toString());
         FileNameInputDialog dialog;
         Log.i(TAG, "startEditTemplateFile 你为什么不弹框");
-        dialog = new FileNameInputDialog(mActivity, new FileNameInputDialog.Callback() {
+        dialog = new FileNameInputDialog(getActivity(), new FileNameInputDialog.Callback() {
             @Override
             public void onNo() {
             }
@@ -260,7 +263,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
             public void onYes(String fileName) {
                 // Reads selectFileModel when the user confirms, not when the dialog opened.
                 Log.i(TAG, "initView onSelectFileToEdit filePath:" + selectFileModel.filePath);
-                Intent intent = new Intent(mActivity, EditActivity.class);
+                Intent intent = new Intent(getActivity(), EditActivity.class);
                 intent.putExtra("filePath", selectFileModel.filePath);
                 // The result comes back through onActivityResult under this same request code.
                 intent.putExtra("mode", 36);

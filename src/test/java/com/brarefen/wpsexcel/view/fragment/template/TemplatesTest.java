@@ -28,6 +28,7 @@ import com.brarefen.wpsexcel.view.login.LoginActivity;
 import com.brarefen.wpsexcel.view.yulan.YulanActivity;
 import com.dradara.excel_lib_rary.data.entity.WpsFileModel;
 import com.dradara.excel_lib_rary.ui.EditActivity;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,25 @@ public class TemplatesTest {
             YulanActivity yulan = next(main, YulanActivity.class);
             assertEquals(names().get(position), ((TextView) yulan.findViewById(R.id.tv_name)).getText().toString());
             assertNotNull(TestUi.text(yulan.findViewById(R.id.table), firstCells[position]));
+        }
+    }
+
+    @Test
+    public void aSkippedRewardAdLetsLaterPreviewsAndEditsThrough() {
+        RewardVideoAD.fillAndSkip = true;
+        try {
+            for (int i = 0; i < 2; i++) {
+                tap(0, R.id.tv_preview);
+                next(main, YulanActivity.class);
+            }
+            TestUi.signIn("13300000000");
+            for (int i = 0; i < 2; i++) {
+                tap(0, R.id.tv_edit);
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        } finally {
+            RewardVideoAD.fillAndSkip = false;
         }
     }
 
