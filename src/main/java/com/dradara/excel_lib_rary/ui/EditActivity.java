@@ -102,6 +102,11 @@ public class EditActivity extends AppCompatActivity {
 
     private static final int FILE_CHOOSER_RESULT_CODE = 10000;
 
+    /**
+     * The page's pending file request, answered in onActivityResult.
+     */
+    private ValueCallback<Uri[]> fileChooserCallback;
+
     QMUITipDialog loadingDialog;
 
     ImageView ivBack;
@@ -323,6 +328,7 @@ public class EditActivity extends AppCompatActivity {
                                         .addAction("取消", (dialog, index) -> dialog.dismiss())
                                         .addAction("确定", (dialog, index) -> {
                                             dialog.dismiss();
+                                            finish();
                                         })
                                         .show();
                             }
@@ -378,8 +384,12 @@ public class EditActivity extends AppCompatActivity {
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         Log.i(TAG, "prepareRemoteFile jsonObject " + jsonObject.toString());
-                        String previewUrl = jsonObject.get("data").getAsJsonObject().get("preview_url").getAsString();
-                        startWebView(previewUrl);
+                        try {
+                            String previewUrl = jsonObject.get("data").getAsJsonObject().get("preview_url").getAsString();
+                            startWebView(previewUrl);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         hideLoadDialog();
                     }
 
@@ -608,11 +618,12 @@ public class EditActivity extends AppCompatActivity {
             }
 
             // Returning true tells the WebView this chooser request is handled here. An image
-            // picker opens under FILE_CHOOSER_RESULT_CODE.
+            // picker opens under FILE_CHOOSER_RESULT_CODE, and its result answers the callback.
             @Override
             public boolean onShowFileChooser(
                     WebView webView, ValueCallback<Uri[]> filePathCallback,
                     WebChromeClient.FileChooserParams fileChooserParams) {
+                fileChooserCallback = filePathCallback;
                 openImageChooserActivity();
                 return true;
             }
@@ -798,6 +809,19 @@ public class EditActivity extends AppCompatActivity {
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
         startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILE_CHOOSER_RESULT_CODE);
+    }
+
+    /**
+     * Hands the picked image to the page, or null when the picker was cancelled.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILE_CHOOSER_RESULT_CODE && fileChooserCallback != null) {
+            Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            fileChooserCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            fileChooserCallback = null;
+        }
     }
 
 }

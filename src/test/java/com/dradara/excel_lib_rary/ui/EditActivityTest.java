@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -113,9 +118,31 @@ public class EditActivityTest {
     }
 
     @Test
-    public void remoteFileIsPreviewed() throws Exception {
+    public void remoteFileIsPreviewedAndItsPageGetsTheFilesItAsksFor() throws Exception {
         EditActivity.editRemoteFile(caller, "2", "s");
-        assertTrue(page(loadedUrl(next(caller, EditActivity.class))).contains("收支表.csv"));
+        EditActivity edit = next(caller, EditActivity.class);
+        assertTrue(page(loadedUrl(edit)).contains("收支表.csv"));
+
+        WebView webView = edit.findViewById(R.id.web_view);
+        List<Uri[]> chosen = new ArrayList<>();
+        Uri picked = Uri.parse("content://media/image/1");
+        for (Intent result : new Intent[]{new Intent().setData(picked), null}) {
+            assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, chosen::add, null));
+            Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+            shadowOf(edit).receiveResult(request, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        }
+        assertArrayEquals(new Uri[]{picked}, chosen.get(0));
+        assertEquals(Arrays.asList(chosen.get(0), null), chosen);
+    }
+
+    @Test
+    public void remoteFileThatIsNotThereLeavesTheEditorUp() throws Exception {
+        EditActivity.editRemoteFile(caller, "404", "s");
+        EditActivity edit = next(caller, EditActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+        assertNull(shadowOf((WebView) edit.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
