@@ -157,7 +157,7 @@ public class AlAdManager {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Uri uri = Uri.parse("market://details?id=" + packageName);
-                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             try {
                                 context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {

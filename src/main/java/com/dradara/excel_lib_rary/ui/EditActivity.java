@@ -223,7 +223,7 @@ public class EditActivity extends AppCompatActivity {
                 .addAction("确定", (dialog, index) -> {
                     dialog.dismiss();
                     if (fileModel != null) {
-                        Log.i("EditActivity", "onBackPressed");
+                        Log.i(TAG, "onBackPressed");
                         Intent intent = new Intent();
                         intent.putExtra("wpsFileModel", fileModel);
                         setResult(RESULT_OK, intent);

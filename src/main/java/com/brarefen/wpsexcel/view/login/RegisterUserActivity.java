@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -99,7 +100,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserAc
                 intent.putExtra("replayAppName","Excel电子表格制作");
                 startActivity(intent);
             }
-        }, 0, er.length(), 33);
+        }, 0, er.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableString san = new SpannableString("《用户协议》");
         san.setSpan(new ClickableSpan() {
@@ -112,7 +113,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserAc
             public void onClick(View widget) {
                 CommonWebActivity.startXieyi(RegisterUserActivity.this);
             }
-        }, 0, san.length(), 33);
+        }, 0, san.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         // Order matters: lead text, privacy link, "和", agreement link. Each append extends the

@@ -3,6 +3,7 @@ package com.brarefen.wpsexcel.view.login;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -74,7 +75,7 @@ public class SignOutActivity extends BaseActivity implements SignOutActivityCont
             public void onClick(View widget) {
 
             }
-        }, 0, san.length(), 33);
+        }, 0, san.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvContract.append(san);
 
         // Needed for the ClickableSpan to receive taps.

@@ -266,7 +266,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
                 Intent intent = new Intent(getActivity(), EditActivity.class);
                 intent.putExtra("filePath", selectFileModel.filePath);
                 // The result comes back through onActivityResult under this same request code.
-                intent.putExtra("mode", 36);
+                intent.putExtra("mode", EditActivity.EDIT_LOCAL_FILE);
                 intent.putExtra("fileName", fileName);
                 intent.putExtra("fileType", "s");
                 startActivityForResult(intent, ExcelEditResultCode.EDIT_WPS_FILE_TYPE_REQUEST);
