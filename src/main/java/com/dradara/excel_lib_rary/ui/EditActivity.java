@@ -113,9 +113,6 @@ public class EditActivity extends AppCompatActivity {
 
     private static final String TAG = EditActivity.class.getSimpleName();
 
-    public EditActivity() {
-    }
-
     public static void createFile(Context context, String fileType) {
         Intent intent = new Intent(context, EditActivity.class);
 

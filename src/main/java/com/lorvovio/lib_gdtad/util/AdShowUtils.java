@@ -233,8 +233,7 @@ public class AdShowUtils {
     protected SplashAD getSplashAd(Activity activity, String posId, SplashADListener adListener, Integer fetchDelay) {
         Log.d(TAG, "getSplashAd: " + "BiddingToken ");
         // A null fetchDelay is passed to the SDK as 0.
-        SplashAD splashAD = new SplashAD(activity, posId, adListener, (fetchDelay == null) ? 0 : fetchDelay);
-        return splashAD;
+        return new SplashAD(activity, posId, adListener, (fetchDelay == null) ? 0 : fetchDelay);
     }
 
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams(Activity activity) {

@@ -52,11 +52,8 @@ public class Share {
         // can return. For example, 8 gives the first 8 hex digits. A negative length throws from
         // substring.
         if (lenght < 65) {
-            String uuid = UUID.randomUUID().toString();
-            String uuid2 = UUID.randomUUID().toString();
-            uuid = uuid + uuid2;
-            String result = uuid.replaceAll("-", "").substring(0, lenght);
-            return result;
+            String uuid = UUID.randomUUID().toString() + UUID.randomUUID().toString();
+            return uuid.replaceAll("-", "").substring(0, lenght);
         } else {
             return "";
         }

@@ -87,34 +87,33 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
         // The hot list decoration below captures this value. Sides get 20dp and the bottom gets
         // half of it, so a return of 60 px gives 60 on each side and 30 below.
         int dp20 = SizeUtil.dp2pxEx(getActivity(),20);
-        SizeUtil.dp2pxEx(getActivity(),10);
 
-        tv_1 = (TextView)rootView.findViewById(R.id.tv_1);
+        tv_1 = rootView.findViewById(R.id.tv_1);
         // createFromAsset throws at runtime if this font file is missing from assets, which would
         // fail the whole view creation.
         Typeface typefaceHeiti = Typeface.createFromAsset(getActivity().getAssets(),"fonts/xiaowei.otf");
         tv_1.setTypeface(typefaceHeiti);
 
-        layout_kecheng_more = (ConstraintLayout)rootView.findViewById(R.id.layout_more_kecheng);
-        layout_hot_more = (ConstraintLayout)rootView.findViewById(R.id.layout_more_hot);
+        layout_kecheng_more = rootView.findViewById(R.id.layout_more_kecheng);
+        layout_hot_more = rootView.findViewById(R.id.layout_more_hot);
 
-        iv_card_renli = (ImageView)rootView.findViewById(R.id.iv_card_renli);
+        iv_card_renli = rootView.findViewById(R.id.iv_card_renli);
         iv_card_renli.setOnClickListener(onClickListener);
 
-        iv_card_caiwu = (ImageView)rootView.findViewById(R.id.iv_card_caiwu);
+        iv_card_caiwu = rootView.findViewById(R.id.iv_card_caiwu);
         iv_card_caiwu.setOnClickListener(onClickListener);
 
-        iv_card_jiaoxue = (ImageView)rootView.findViewById(R.id.iv_card_jiaoxue);
+        iv_card_jiaoxue = rootView.findViewById(R.id.iv_card_jiaoxue);
         iv_card_jiaoxue.setOnClickListener(onClickListener);
 
-        iv_card_bangong = (ImageView)rootView.findViewById(R.id.iv_card_bangong);
+        iv_card_bangong = rootView.findViewById(R.id.iv_card_bangong);
         iv_card_bangong.setOnClickListener(onClickListener);
 
-        rv_kecheng = (RecyclerView)rootView.findViewById(R.id.rv_kecheng);
-        rv_hot = (RecyclerView)rootView.findViewById(R.id.rv_hot);
+        rv_kecheng = rootView.findViewById(R.id.rv_kecheng);
+        rv_hot = rootView.findViewById(R.id.rv_hot);
 
         //初始化广告轮播
-        banner = (Banner)rootView.findViewById(R.id.head_banner);
+        banner = rootView.findViewById(R.id.head_banner);
         //设置banner样式
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(list_path);
@@ -130,7 +129,7 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
         });
 
         //热门课程
-        rv_kecheng = (RecyclerView)rootView.findViewById(R.id.rv_kecheng);
+        rv_kecheng = rootView.findViewById(R.id.rv_kecheng);
         keChengAdapter = new KeChengAdapter(getActivity(), new KeChengAdapter.ItemOnSelectListener() {
             @Override
             public void OnSelectClick(int position, KeChengModel keChengModel) {
@@ -144,7 +143,6 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                parent.getChildAdapterPosition(view);
                 // These 10 are raw pixels, not dp, so the gap between course items changes with
                 // screen density.
                 outRect.set(0, 0, 10, 0);
@@ -153,7 +151,7 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
 
 
         //首页高频视频
-        rv_hot = (RecyclerView)rootView.findViewById(R.id.rv_hot);
+        rv_hot = rootView.findViewById(R.id.rv_hot);
         hotAdapter = new HotAdapter(getActivity(), new HotAdapter.ItemOnSelectListener() {
             @Override
             public void OnSelectClick(int position, VideoModel videoModel) {
@@ -166,7 +164,6 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                parent.getChildAdapterPosition(view);
                 outRect.set(dp20, 0, dp20, dp20/2);
             }
         });
@@ -174,7 +171,7 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
         // showHotVideo and showKeChengVideo dereference the adapters, so takeView has to come
         // after both adapters exist.
         presenter.takeView(this, getArguments());
-        layout_ad = (FrameLayout)rootView.findViewById(R.id.layout_ad);
+        layout_ad = rootView.findViewById(R.id.layout_ad);
 
         // The banner ad loads only when isReview is false.
         if (!Share.getInstance().isReview) {

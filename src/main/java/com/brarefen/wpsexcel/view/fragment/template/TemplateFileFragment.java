@@ -93,7 +93,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
 
     @Override
     public void initView(View root) {
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        rv = root.findViewById(R.id.rv);
         templateAdapter = new TemplateAdapter(getActivity(), new TemplateAdapter.TemplateSelectListener() {
             @Override
             public void onSelectFileToPreview(int postion, TemplateFileModel obj) {
@@ -252,9 +252,8 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
      */
     private void startEditTemplateFile() {
         Log.i(TAG, "currentThread:" + Thread.currentThread().toString());
-        FileNameInputDialog dialog;
         Log.i(TAG, "startEditTemplateFile 你为什么不弹框");
-        dialog = new FileNameInputDialog(getActivity(), new FileNameInputDialog.Callback() {
+        FileNameInputDialog dialog = new FileNameInputDialog(getActivity(), new FileNameInputDialog.Callback() {
             @Override
             public void onNo() {
             }
