@@ -85,8 +85,8 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserAc
 
     @Override
     public void initView(View rootView) {
-        SpannableString er = new SpannableString("《隐私政策》");
-        er.setSpan(new ClickableSpan() {
+        SpannableString privacyLink = new SpannableString("《隐私政策》");
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor("#3C73FB"));
@@ -100,10 +100,10 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserAc
                 intent.putExtra("replayAppName","Excel电子表格制作");
                 startActivity(intent);
             }
-        }, 0, er.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 0, privacyLink.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        SpannableString san = new SpannableString("《用户协议》");
-        san.setSpan(new ClickableSpan() {
+        SpannableString agreementLink = new SpannableString("《用户协议》");
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor("#3C73FB"));
@@ -113,15 +113,15 @@ public class RegisterUserActivity extends BaseActivity implements RegisterUserAc
             public void onClick(View widget) {
                 CommonWebActivity.startXieyi(RegisterUserActivity.this);
             }
-        }, 0, san.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 0, agreementLink.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         // Order matters: lead text, privacy link, "和", agreement link. Each append extends the
         // text.
         tvContract.setText("注册即表示您已经同意");
-        tvContract.append(er);
+        tvContract.append(privacyLink);
         tvContract.append("和");
-        tvContract.append(san);
+        tvContract.append(agreementLink);
         // Without LinkMovementMethod, the ClickableSpans draw but do not react to taps.
         tvContract.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -64,8 +64,8 @@ public class SignOutActivity extends BaseActivity implements SignOutActivityCont
         // link.
         tvContract.setText("注销即表示您已经同意");
 
-        SpannableString san = new SpannableString("《注销告知》");
-        san.setSpan(new ClickableSpan() {
+        SpannableString noticeLink = new SpannableString("《注销告知》");
+        noticeLink.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor("#3C73FB"));
@@ -75,8 +75,8 @@ public class SignOutActivity extends BaseActivity implements SignOutActivityCont
             public void onClick(View widget) {
 
             }
-        }, 0, san.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvContract.append(san);
+        }, 0, noticeLink.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvContract.append(noticeLink);
 
         // Needed for the ClickableSpan to receive taps.
         tvContract.setMovementMethod(LinkMovementMethod.getInstance());

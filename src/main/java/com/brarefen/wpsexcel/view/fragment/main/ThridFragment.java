@@ -134,7 +134,7 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
             @Override
             public void OnSelectClick(int position, KeChengModel keChengModel) {
                 Log.d(TAG,"KeChengAdapter OnSelectClick ");
-                videoLearnWithAD_ex_1(position,keChengModel);
+                playKeChengWithAD(position,keChengModel);
             }
         });
         rv_kecheng.setAdapter(keChengAdapter);
@@ -155,7 +155,7 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
         hotAdapter = new HotAdapter(getActivity(), new HotAdapter.ItemOnSelectListener() {
             @Override
             public void OnSelectClick(int position, VideoModel videoModel) {
-                videoLearnWithAD_ex_2(position,videoModel);
+                playHotVideoWithAD(position,videoModel);
             }
         });
         rv_hot.setAdapter(hotAdapter);
@@ -210,7 +210,7 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
     };
 
     //热门课程 广告处理
-    private void videoLearnWithAD_ex_1(int position,KeChengModel keChengModel) {
+    private void playKeChengWithAD(int position,KeChengModel keChengModel) {
         if (!Share.getInstance().isReview) {
             // Playback starts from both onAdClose and onAdLoadError, so the course still opens if
             // no ad can be shown. The skip and complete callbacks start nothing on their own.
@@ -251,7 +251,7 @@ public class ThridFragment extends BaseFragment implements ThridFragmentContract
     }
 
     //首页 高频
-    private void videoLearnWithAD_ex_2(int position,VideoModel videoModel) {
+    private void playHotVideoWithAD(int position,VideoModel videoModel) {
         if (!Share.getInstance().isReview) {
             AdShowUtils.getInstance().loadRewardVideoAd(getActivity(), new AdShowUtils.RewardAdCompleteListener() {
                 @Override
